@@ -1,0 +1,8 @@
+// Stand-in for xUtils 2's HttpRequest (not served by any registry): only the method names that callers use.
+package com.lidroid.xutils.http.client;
+
+public class HttpRequest {
+    public enum HttpMethod {
+        GET
+    }
+}
