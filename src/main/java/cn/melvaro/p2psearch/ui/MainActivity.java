@@ -83,6 +83,7 @@ public class MainActivity extends BaseActivity implements XListView.IXListViewLi
             @Override
             public void onClick(View view) {
                 lists = new ArrayList<SearchModel>();
+                pageNum = 1;
                 showLoadingProgressBar();
                 myListViewAdapter.notifyDataSetChanged();
                 getData();
@@ -96,9 +97,10 @@ public class MainActivity extends BaseActivity implements XListView.IXListViewLi
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 boolean handled = false;
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     AppTools.hideKeyboard(MainActivity.this, v);
                     lists = new ArrayList<SearchModel>();
+                    pageNum = 1;
                     myListViewAdapter.notifyDataSetChanged();
                     showLoadingProgressBar();
                     getData();
