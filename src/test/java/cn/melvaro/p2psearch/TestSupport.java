@@ -20,14 +20,18 @@ import stubserver.StubServer;
 final class TestSupport {
     private static StubServer server;
 
-    /** The main screen, with the stub server answering and offering no newer version than the app's. */
-    static MainActivity startMain() throws IOException {
+    /** Makes the stub server the JVM's proxy, offering no newer version than the app's. */
+    static void startServer() throws IOException {
         if (server == null) {
             server = new StubServer();
         }
         server.useAsProxy();
         StubServer.newestVersion = 1;
         MainActivity.type = 0;
+    }
+
+    static MainActivity startMain() throws IOException {
+        startServer();
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
