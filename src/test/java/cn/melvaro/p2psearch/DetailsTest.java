@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +70,9 @@ public class DetailsTest {
             details.findViewById(R.id.btn_copy).performClick();
             ClipboardManager clipboard = (ClipboardManager) details.getSystemService(Context.CLIPBOARD_SERVICE);
             assertEquals(model.url, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+            details.findViewById(R.id.btn_down).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.popup_confirm).performClick();
+            assertEquals("请先下载手机迅雷app", ShadowToast.getTextOfLatestToast());
         }
     }
 
