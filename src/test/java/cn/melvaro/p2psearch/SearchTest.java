@@ -82,8 +82,7 @@ public class SearchTest {
         loadMore(9);
         assertEquals(9, MainActivity.lists.size());
 
-        activity.findViewById(R.id.btn_search).performClick();
-        TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.search(activity, R.id.rb_mb, "ubuntu");
         assertEquals(5, MainActivity.lists.size());
     }
 
