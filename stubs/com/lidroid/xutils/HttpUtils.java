@@ -38,7 +38,7 @@ public class HttpUtils {
         main.post(callBack::onStart);
         new Thread(() -> {
             try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(encode(url)).openConnection();
+                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                 connection.setRequestMethod(method.name());
                 if (connection.getResponseCode() >= 300) {
                     throw new IOException(connection.getResponseCode() + " " + connection.getResponseMessage());
@@ -61,18 +61,5 @@ public class HttpUtils {
                 main.post(() -> callBack.onFailure(new HttpException(e), e.toString()));
             }
         }).start();
-    }
-
-    /** Percent-encodes what a URL can't carry as it is: spaces, control characters and non-ASCII. */
-    static String encode(String url) {
-        StringBuilder encoded = new StringBuilder();
-        for (byte b : url.getBytes(StandardCharsets.UTF_8)) {
-            if (b <= ' ' || b == 127) {
-                encoded.append(String.format("%%%02X", b & 0xff));
-            } else {
-                encoded.append((char) b);
-            }
-        }
-        return encoded.toString();
     }
 }

@@ -1,6 +1,7 @@
 package cn.melvaro.p2psearch.ui;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
@@ -178,7 +179,7 @@ public class MainActivity extends BaseActivity implements XListView.IXListViewLi
     }
 
     private void setHttpUrl() {
-        String str_query = edit_query.getText().toString();
+        String str_query = Uri.encode(edit_query.getText().toString());
         if (type == 0) {
             httpUrl = "http://www.zhaocili.net/s/" + str_query + "-1-1-" + pageNum + "/?f=h";
         } else if (type == 1) {
