@@ -3,16 +3,21 @@ package cn.melvaro.p2psearch;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 
 import cn.melvaro.p2psearch.ui.MainActivity;
 import cn.melvaro.p2psearch.utils.FileUtil;
 
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.Permission;
@@ -21,7 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -65,6 +72,27 @@ public class UpdateTest {
         assertEquals(FileUtil.getFilePath("app.apk"), install.getData().getPath());
         assertArrayEquals(Files.readAllBytes(Paths.get("target/app.apk")), Files.readAllBytes(Paths.get(install.getData().getPath())));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aSecondMainScreenShowsTheDownloadInItsOwnWindow() throws Exception {
+        MainActivity activity = null;
+        for (int screen = 0; screen < 2; screen++) {
+            AlertDialog previous = ShadowAlertDialog.getLatestAlertDialog();
+            TestSupport.startServer();
+            StubServer.newestVersion = 2;
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            activity = controller.get();
+            TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != previous);
+            try (ServerSocket closed = new ServerSocket(0)) {
+                System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+            }
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && !ShadowDialog.getLatestDialog().isShowing());
+            controller.pause().stop().destroy();
+        }
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertSame(activity, ((ContextWrapper) progress.getContext()).getBaseContext());
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Toast;
 
 import cn.melvaro.p2psearch.utils.FileUtil;
 
@@ -41,7 +42,7 @@ public class UpLoad {
         }).setCancelable(false).show();
     }
 
-    private static ProgressDialog pbarDialog;
+    private ProgressDialog pbarDialog;
 
     /**
      * 下载APK
@@ -79,6 +80,7 @@ public class UpLoad {
             @Override
             public void onFailure(HttpException arg0, String arg1) {
                 pbarDialog.dismiss();
+                Toast.makeText(activity, "下载失败：" + arg1, Toast.LENGTH_SHORT).show();
             }
 
         });
