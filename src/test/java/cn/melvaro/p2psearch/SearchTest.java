@@ -15,7 +15,6 @@ import android.widget.TextView;
 import cn.melvaro.p2psearch.model.SearchModel;
 import cn.melvaro.p2psearch.ui.MainActivity;
 
-import java.net.ServerSocket;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -88,9 +87,7 @@ public class SearchTest {
 
     @Test
     public void unreachableEngineClosesTheLoadingDialogAndShowsItsToast() throws Exception {
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-        }
+        TestSupport.proxyToAClosedPort();
         TestSupport.search(activity, R.id.rb_yt, "ubuntu");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("樱桃bt引擎挂了，切换其他引擎试试吧！", ShadowToast.getTextOfLatestToast());

@@ -9,6 +9,7 @@ import android.widget.RadioButton;
 import cn.melvaro.p2psearch.ui.MainActivity;
 
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -28,6 +29,13 @@ final class TestSupport {
         server.useAsProxy();
         StubServer.newestVersion = 1;
         MainActivity.type = 0;
+    }
+
+    /** Points the JVM's proxy at a port that nothing listens on, so every request fails. */
+    static void proxyToAClosedPort() throws IOException {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
     }
 
     static MainActivity startMain() throws IOException {

@@ -17,7 +17,6 @@ import android.os.Looper;
 import cn.melvaro.p2psearch.ui.MainActivity;
 import cn.melvaro.p2psearch.utils.FileUtil;
 
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.Permission;
@@ -84,9 +83,7 @@ public class UpdateTest {
             ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
             activity = controller.get();
             TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != previous);
-            try (ServerSocket closed = new ServerSocket(0)) {
-                System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-            }
+            TestSupport.proxyToAClosedPort();
             ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && !ShadowDialog.getLatestDialog().isShowing());
             controller.pause().stop().destroy();
