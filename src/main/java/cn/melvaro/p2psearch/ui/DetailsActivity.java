@@ -172,7 +172,7 @@ public class DetailsActivity extends BaseActivity {
                 if (model.durl.contains("www.btcherry.org")) {
                     temp = ListFilesTools.yintao(result);
                 } else if (model.durl.contains("www.breadsearch.com")) {
-                    temp = ListFilesTools.miaobao(result);
+                    temp = ListFilesTools.mianbao(result);
                 } else if (model.durl.contains("www.btspider.net")) {
                     temp = ListFilesTools.btspider(result);
                 } else if (model.durl.contains("www.zhaocili.net")) {

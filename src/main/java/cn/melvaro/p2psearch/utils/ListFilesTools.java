@@ -31,7 +31,7 @@ public class ListFilesTools {
         return lists;
     }
 
-    public static List<ListFilesModel> miaobao(String html) {
+    public static List<ListFilesModel> mianbao(String html) {
         lists = new ArrayList<ListFilesModel>();
         try {
             Document doc = Jsoup.parse(html);
