@@ -41,7 +41,7 @@ public class MyListViewAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int _position, View convertView, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup viewGroup) {
 
         ItemViewHolder itemViewHolder;
         if (convertView == null) {
@@ -52,7 +52,7 @@ public class MyListViewAdapter extends BaseAdapter {
         } else {
             itemViewHolder = (ItemViewHolder) convertView.getTag();
         }
-        final SearchModel model = (SearchModel) getItem(_position);
+        final SearchModel model = (SearchModel) getItem(position);
         itemViewHolder.getTextTitle().setText(model.title);
         itemViewHolder.getTextTime().setText(model.time);
         itemViewHolder.getTextSize().setText(model.size);
