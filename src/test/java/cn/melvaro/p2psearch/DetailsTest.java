@@ -57,7 +57,7 @@ public class DetailsTest {
             assertEquals("bt种子详情", text(details, R.id.title_text));
             assertEquals("Ｂｉｇ\u3000Ｂｕｃｋ\u3000Ｂｕｎｎｙ\u3000１０８０ｐ", text(details, R.id.txt_title));
             assertEquals(AppTools.ToSBC(model.url), text(details, R.id.txt_url));
-            TextView url = (TextView) details.findViewById(R.id.txt_url);
+            TextView url = details.findViewById(R.id.txt_url);
             assertTrue((url.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG) != 0);
             assertTrue(((ViewGroup) details.findViewById(R.id.adLayout)).getChildAt(0) instanceof AdView);
             ListAdapter files = ((ListView) details.findViewById(R.id.listview)).getAdapter();

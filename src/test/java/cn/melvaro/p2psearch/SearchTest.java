@@ -59,7 +59,7 @@ public class SearchTest {
 
     @Test
     public void enterKeySearchesOnce() throws Exception {
-        EditText query = (EditText) activity.findViewById(R.id.edit_query);
+        EditText query = activity.findViewById(R.id.edit_query);
         query.setText("ubuntu");
         query.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         query.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));

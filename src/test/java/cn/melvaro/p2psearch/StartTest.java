@@ -29,7 +29,7 @@ public class StartTest {
         assertEquals(MainActivity.class.getName(), activity.getPackageManager()
                 .getLaunchIntentForPackage("cn.melvaro.p2psearch").getComponent().getClassName());
         assertEquals("bt种子搜索", ((TextView) activity.findViewById(R.id.title_text)).getText().toString());
-        ViewGroup engines = (ViewGroup) activity.findViewById(R.id.rg_all);
+        ViewGroup engines = activity.findViewById(R.id.rg_all);
         String[] names = {"找磁力", "面包", "樱桃", "btspider"};
         for (int i = 0; i < names.length; i++) {
             assertEquals(names[i], ((RadioButton) engines.getChildAt(i)).getText().toString());

@@ -40,7 +40,7 @@ public class ListFileAdapter extends BaseAdapter {
         if (convertView==null){
             convertView = LayoutInflater.from(activity).inflate(R.layout.item_files_view,null);
             ItemViewHolder itemViewHolder = new ItemViewHolder();
-            itemViewHolder.txt_title=(TextView)convertView.findViewById(R.id.txt_title);
+            itemViewHolder.txt_title=convertView.findViewById(R.id.txt_title);
             convertView.setTag(itemViewHolder);
         }
 

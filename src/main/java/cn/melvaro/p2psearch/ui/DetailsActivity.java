@@ -62,7 +62,7 @@ public class DetailsActivity extends BaseActivity {
         // 实例化广告条
         AdView adView = new AdView(this, AdSize.FIT_SCREEN);
         // 获取要嵌入广告条的布局
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.adLayout);
+        LinearLayout adLayout = findViewById(R.id.adLayout);
         // 将广告条加入到布局中
         adLayout.addView(adView);
 

@@ -13,11 +13,11 @@ public class ItemViewHolder {
     private TextView btnDown;
 
     public ItemViewHolder(View view) {
-        textTitle = (TextView) view.findViewById(R.id.text_title);
-        textTime = (TextView) view.findViewById(R.id.text_time);
-        textSize = (TextView) view.findViewById(R.id.text_size);
-        btnCopy = (TextView) view.findViewById(R.id.btn_copy);
-        btnDown = (TextView) view.findViewById(R.id.btn_down);
+        textTitle = view.findViewById(R.id.text_title);
+        textTime = view.findViewById(R.id.text_time);
+        textSize = view.findViewById(R.id.text_size);
+        btnCopy = view.findViewById(R.id.btn_copy);
+        btnDown = view.findViewById(R.id.btn_down);
     }
 
     public TextView getTextTime() {

@@ -72,9 +72,9 @@ public class MainActivity extends BaseActivity implements XListView.IXListViewLi
         setContentView(R.layout.activity_main);
         ViewUtils.inject(this);
         AdView adView = new AdView(this, AdSize.FIT_SCREEN);
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.adLayout);
+        LinearLayout adLayout = findViewById(R.id.adLayout);
         adLayout.addView(adView);
-        titleBar = (TitleBar) findViewById(R.id.titleBar);
+        titleBar = findViewById(R.id.titleBar);
         titleBar.setTitle("bt种子搜索");
         titleBar.setBackButton();
         myListViewAdapter = new MyListViewAdapter(this);

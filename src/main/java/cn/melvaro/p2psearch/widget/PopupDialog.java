@@ -33,8 +33,8 @@ public class PopupDialog extends Dialog {
         if (contentView != null) {
             ((LinearLayout) findViewById(R.id.popup_body)).addView(contentView);
         }
-        TextView btn_confirm = (TextView) findViewById(R.id.popup_confirm);
-        TextView btn_cancel = (TextView) findViewById(R.id.popup_cancel);
+        TextView btn_confirm = findViewById(R.id.popup_confirm);
+        TextView btn_cancel = findViewById(R.id.popup_cancel);
         btn_confirm.setText(confirmText);
         btn_cancel.setText(cancelText);
         btn_cancel.setVisibility(showCancel ? View.VISIBLE : View.GONE);

@@ -20,8 +20,8 @@ public class TitleBar extends LinearLayout {
     public TitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.widget_title_bar, this);
-        title_text = (TextView) findViewById(R.id.title_text);
-        title_back = (TextView) findViewById(R.id.title_back);
+        title_text = findViewById(R.id.title_text);
+        title_back = findViewById(R.id.title_back);
     }
 
     public void setTitle(String title) {
