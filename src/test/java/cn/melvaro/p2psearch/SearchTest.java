@@ -15,7 +15,6 @@ import android.widget.TextView;
 import cn.melvaro.p2psearch.model.SearchModel;
 import cn.melvaro.p2psearch.ui.MainActivity;
 
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
